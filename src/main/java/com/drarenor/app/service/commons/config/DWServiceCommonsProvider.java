@@ -1,7 +1,9 @@
 package com.drarenor.app.service.commons.config;
 
 import com.drarenor.app.module.DWServiceInfo;
+import com.drarenor.app.service.DWServiceInfoProvider;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ import java.util.Map;
  * </pre>
  *
  */
-public class DWServiceCommonsProvider {
+public class DWServiceCommonsProvider implements DWServiceInfoProvider {
 	/**
 	 * 儲存Commons Service介面，Key：各群組名稱，Value：介面Class。
 	 */
@@ -54,5 +56,25 @@ public class DWServiceCommonsProvider {
 
 	public void setImplementServices(Map<String, List<DWServiceInfo>> implementServices) {
 		this.implementServices = implementServices;
+	}
+
+	@Override
+	public Map<String, List<Class<?>>> getInterfaces() {
+		return interfaceServices;
+	}
+
+	@Override
+	public List<Class<?>> getInterfaces(String groupName) {
+		return interfaceServices.getOrDefault(groupName, Collections.emptyList());
+	}
+
+	@Override
+	public Map<String, List<DWServiceInfo>> getImplementationInfos() {
+		return implementServices;
+	}
+
+	@Override
+	public List<DWServiceInfo> getImplementationInfos(String groupName) {
+		return implementServices.getOrDefault(groupName, Collections.emptyList());
 	}
 }
