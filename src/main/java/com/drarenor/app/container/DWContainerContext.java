@@ -267,12 +267,18 @@ public class DWContainerContext implements Observer {
 		Date startTime = Calendar.getInstance().getTime();
 		Object result;
 		
+		long invokeTimestamp = logInvoke(header.getModuleName(), header.getServiceName(),
+				method.getMethodName(), parameters);
 		// afterInvoke sits in finally so processors can restore per-thread state even when
 		// onInvoke or the method throws.
 		try {					
 			serviceInvocationProcessors.forEach(p -> p.onInvoke(header, method, service));
 			
 			result = method.invoke(service, parameters);
+			logResult(invokeTimestamp, result);
+		} catch (Exception e) {
+			logException(invokeTimestamp, e);
+			throw e;
 		} finally {
 			serviceInvocationProcessors.forEach(p -> p.afterInvoke(header, method, service));
 		}
