@@ -24,7 +24,7 @@ public class DWPathUtils {
 	DWPathUtils() {
 	}
 
-	public static String getRootPath() {
+	private static String getRootPath() {
 		return new File(System.getProperty(ROOT_PATH_PROPERTY, System.getProperty("user.dir"))).getAbsolutePath();
 	}
 
