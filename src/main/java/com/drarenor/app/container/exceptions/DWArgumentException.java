@@ -12,6 +12,6 @@ public class DWArgumentException extends DWException {
 	private static final String DEFAULT_MESSAGE = "Argument '%s' is invalid: %s";
 
 	public DWArgumentException(String argumentName, String message) {
-		super(ERROR_CODE, DEFAULT_MESSAGE, null, new String[] {argumentName, message});
+		super(ERROR_CODE, String.format(DEFAULT_MESSAGE, argumentName, message), null, new String[] {argumentName, message});
 	}
 }

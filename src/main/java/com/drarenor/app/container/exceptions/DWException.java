@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 带错误码的异常, 讯息为以参数填入的 String.format 格式
+ * 带错误码的异常, 讯息由子类以参数填好后传入, 不再格式化
  */
 public class DWException extends Exception {
 
@@ -22,7 +22,7 @@ public class DWException extends Exception {
 	}
 
 	public DWException(String errorCode, String message, Throwable cause, String[] args) {
-		super(String.format(message, (Object[]) args), cause);
+		super(message, cause);
 		this.errorCode = errorCode;
 	}
 

@@ -12,6 +12,6 @@ public class DWHeaderNotFoundException extends DWException {
 	private static final String DEFAULT_MESSAGE = "Header of service '%s' was not found in group '%s'.";
 
 	public DWHeaderNotFoundException(String groupName, String serviceName) {
-		super(ERROR_CODE, DEFAULT_MESSAGE, null, new String[] {serviceName, groupName});
+		super(ERROR_CODE, String.format(DEFAULT_MESSAGE, serviceName, groupName), null, new String[] {serviceName, groupName});
 	}
 }

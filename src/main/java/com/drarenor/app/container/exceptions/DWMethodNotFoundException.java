@@ -14,7 +14,7 @@ public class DWMethodNotFoundException extends DWException {
 	private static final String DEFAULT_MESSAGE = "Method '%s.%s.%s' with parameters (%s) was not found.";
 
 	public DWMethodNotFoundException(String groupName, String serviceName, String methodName, DWParameters parameters) {
-		super(ERROR_CODE, DEFAULT_MESSAGE, null,
+		super(ERROR_CODE, String.format(DEFAULT_MESSAGE, groupName, serviceName, methodName, String.join(", ", parameters.getNames())), null,
 				new String[] {groupName, serviceName, methodName, String.join(", ", parameters.getNames())});
 	}
 }

@@ -12,6 +12,6 @@ public class DWServiceNotFoundException extends DWException {
 	private static final String DEFAULT_MESSAGE = "Service '%s' was not found in group '%s'.";
 
 	public DWServiceNotFoundException(String groupName, String serviceName) {
-		super(ERROR_CODE, DEFAULT_MESSAGE, null, new String[] {serviceName, groupName});
+		super(ERROR_CODE, String.format(DEFAULT_MESSAGE, serviceName, groupName), null, new String[] {serviceName, groupName});
 	}
 }
