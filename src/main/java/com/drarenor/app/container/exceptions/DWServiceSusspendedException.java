@@ -15,9 +15,10 @@ public class DWServiceSusspendedException extends DWException {
 
     @Override
 	public String getErrorCode() {		
-		// Computed from getCause(), which the three-argument constructor sets to the unwrapped
-		// root cause rather than the original argument.
-		return getCode(this.getCause());
+		// The three-argument constructor works out the code from the cause it was given; getCause()
+		// holds the unwrapped root cause, so it serves only the constructors that set no code.
+		String errorCode = super.getErrorCode();
+		return (errorCode != null) ? errorCode : getCode(this.getCause());
 	}
 		
 	@Override

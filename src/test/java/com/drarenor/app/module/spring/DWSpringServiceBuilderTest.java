@@ -3,10 +3,12 @@ package com.drarenor.app.module.spring;
 import static com.drarenor.app.container.TestContainer.parameters;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarenor.app.common.DWApplicationSpringUtils;
 import com.drarenor.app.container.DWContainerContext;
 import com.drarenor.app.container.TestContainer;
+import com.drarenor.app.container.exceptions.DWModuleSusspendedException;
 import com.drarenor.app.container.exceptions.DWServiceSusspendedException;
 import com.drarenor.app.service.DWService;
 
@@ -57,7 +59,20 @@ public class DWSpringServiceBuilderTest {
 
 	public static class BrokenImpl implements Broken {
 		public BrokenImpl() {
-			throw new IllegalStateException("cannot start");
+			throw new IllegalStateException("cannot start: disk 95% used");
+		}
+
+		public String name() {
+			return "never";
+		}
+	}
+
+	public interface Unloaded extends Named {
+	}
+
+	public static class UnloadedImpl implements Unloaded {
+		public UnloadedImpl() {
+			throw new DWModuleSusspendedException("mod", new IllegalStateException("bad config"));
 		}
 
 		public String name() {
@@ -84,6 +99,7 @@ public class DWSpringServiceBuilderTest {
 				.add("app", Named.class, NamedImpl.class)
 				.add("app", Beaned.class, BeanedImpl.class)
 				.add("app", Broken.class, BrokenImpl.class)
+				.add("app", Unloaded.class, UnloadedImpl.class)
 				.add("mod", Named.class, NamedImpl.class)
 				.start(List.of());
 	}
@@ -102,6 +118,12 @@ public class DWSpringServiceBuilderTest {
 		assertEquals("11002_2", e.getErrorCode());
 		assertEquals("Unexpected", e.getErrorType());
 		assertEquals("Find the error setting file, then fix it!", e.getInstructors().get("solution"));
-		assertEquals("cannot start", e.getCause().getMessage());
+		assertEquals("cannot start: disk 95% used", e.getCause().getMessage());
+		assertTrue(e.getMessage().endsWith("!possible reason> cannot start: disk 95% used"));
+
+		e = assertThrows(DWServiceSusspendedException.class,
+				() -> container.invoke("app", "Unloaded", "name", parameters(), PROFILE));
+		assertEquals("11002_1", e.getErrorCode());
+		assertEquals("bad config", e.getCause().getMessage());
 	}
 }
