@@ -73,16 +73,15 @@ public class DWExecutorService {
 		try {
 			for( DWSubmitInfo submitInfo : submitInfos) {
 				// The async flag is set on this thread's context before each invoke, and the
-				// future is read back from the same context right after; it is reset only on
-				// failure.
+				// future is read back from the same context right after; it is reset once the
+				// submission is done.
 				DWServiceContext.getContext().setAsync(true);
 				containerContext.invoke(submitInfo.getCommand(), submitInfo.getProfile());
 				Future<Object> currentFuture = DWServiceContext.getContext().getFuture();
 				futureResult.add( currentFuture );
 			}
-		}catch( Exception e ) {
+		}finally {
 			DWServiceContext.getContext().setAsync(false);
-			throw e;
 		}
 		return futureResult;
 	}

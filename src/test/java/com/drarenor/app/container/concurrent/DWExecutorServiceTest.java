@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.drarenor.app.container.DWCommand;
+import com.drarenor.app.container.DWContainerContext;
 import com.drarenor.app.container.TestContainer;
 import com.drarenor.app.service.DWService;
 import com.drarenor.app.service.DWServiceContext;
@@ -38,16 +39,19 @@ public class DWExecutorServiceTest {
 		public Object run(int n) {
 			if (DWServiceContext.getContext().isAsync()) {
 				DWServiceContext.getContext().setFuture(CompletableFuture.supplyAsync(() -> n * 10));
+				return null;
 			}
-			return null;
+			return n * 10;
 		}
 	}
 
 	static final Map<String, Object> PROFILE = Map.of("userId", "u1");
 
+	static DWContainerContext container;
+
 	@BeforeAll
 	static void start() {
-		new TestContainer().add("g", Twice.class, TwiceImpl.class).add("g", Job.class, JobImpl.class).start(List.of());
+		container = new TestContainer().add("g", Twice.class, TwiceImpl.class).add("g", Job.class, JobImpl.class).start(List.of());
 	}
 
 	@Test
@@ -59,6 +63,7 @@ public class DWExecutorServiceTest {
 		assertSame(DWServiceContext.getContext().getFuture(), futures.get(0));
 		assertEquals(30, futures.get(0).get());
 		assertEquals("4 on pool-", ((String) futures.get(1).get()).replaceAll("\\d+-thread-\\d+$", ""));
+		assertEquals(50, container.invoke(new DWCommand("g", "Job", "run", Map.of("n", "5")), PROFILE));
 		executor.shutdown();
 	}
 
