@@ -114,6 +114,17 @@ public class DWContainerContextTest {
 		}
 	}
 
+	public interface Courier extends DWService {
+		@EAICallback(id = "shop.order")
+		String delivered(String id) throws Exception;
+	}
+
+	public static class CourierImpl implements Courier {
+		public String delivered(String id) {
+			return "delivered " + id;
+		}
+	}
+
 	public interface Other extends DWService {
 		String group() throws Exception;
 	}
@@ -166,7 +177,8 @@ public class DWContainerContextTest {
 		ServiceGroupProperties g1 = new ServiceGroupProperties();
 		g1.setName("g1");
 		g1.getLookup().setFallback(List.of("empty", "g2", "g3"));
-		services.add("g1", Shop.class, ShopImpl.class)
+		services.add("g1", Courier.class, CourierImpl.class)
+				.add("g1", Shop.class, ShopImpl.class)
 				.add("g2", Other.class, OtherImpl.class)
 				.add("g3", Other.class, OtherImpl.class);
 		container = services.start(List.of(g1));
@@ -226,7 +238,9 @@ public class DWContainerContextTest {
 		assertEquals("ordered 9", container.invoke(order, parameters("id", "9"), PROFILE));
 		DWTargetAPI done = container.getAPI(new DWEAIServiceLocationInfo("shop.order.done", true));
 		assertEquals("done 9", container.invoke(done, parameters("id", "9"), PROFILE));
-		assertNull(container.getAPI(new DWEAIServiceLocationInfo("shop.order", true)));
+		// "shop.order" is also a callback id, and that callback header is registered first.
+		assertEquals("delivered 9", container.invoke(container.getAPI(new DWEAIServiceLocationInfo("shop.order", true)), parameters("id", "9"), PROFILE));
+		assertNull(container.getAPI(new DWEAIServiceLocationInfo("shop.order.done", false)));
 		assertNull(container.getAPI(new DWEAIServiceLocationInfo("shop.nothing", false)));
 	}
 

@@ -35,9 +35,8 @@ public class DWEAIHeaderRepository extends DWAbstractHeaderRepository<DWEAIHeade
      */
     @Override
     protected DWTargetAPI searchAPI(DWEAIServiceLocationInfo locationInfo) {
-        // A callback lookup matches only callback headers. A non-callback lookup matches any
-        // header with the id, callback or not, whichever is found first. No match gives null
-        // rather than an exception.
+        // A callback lookup matches only callback headers, a non-callback lookup only service
+        // headers. No match gives null rather than an exception.
         final DWEAIHeader eaiHeader = locationInfo.isCallback() ? this.getEaiCallbackHeader(locationInfo.getEAIServiceId())
                         : this.getEaiServiceHeader(locationInfo.getEAIServiceId());
         return eaiHeader == null ? null : new DWTargetAPI(eaiHeader, eaiHeader.getMappingMethod());
@@ -58,9 +57,7 @@ public class DWEAIHeaderRepository extends DWAbstractHeaderRepository<DWEAIHeade
     }
 
     public DWEAIHeader getEaiServiceHeader(String eaiServiceId) {
-        // Not filtered by isCallback, so it may return a callback header with this id if that
-        // header comes first.
-        return this.findFirstHeader(h -> h.getEAIServiceId().equals(eaiServiceId));
+        return this.findFirstHeader(h -> !h.isCallback() && h.getEAIServiceId().equals(eaiServiceId));
     }
 
     public DWMethod getEaiServiceMethod(String eaiServiceId) {
