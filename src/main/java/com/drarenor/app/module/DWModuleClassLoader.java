@@ -170,7 +170,7 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 				String realResourceName = parts[1]; //實際資源名稱
 				// A user-defined loader, when set, answers for every module name.
 				ClassLoader classLoader = DWModuleClassLoader.getModuleOrUserDefinedClassLoaderByModuleName(moduleName);
-				return classLoader.getResource(realResourceName);
+				return classLoader == null ? null : classLoader.getResource(realResourceName);
 			}
 			
 		}		
@@ -235,7 +235,7 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 				String targetModuleName = parts[0]; //Module名稱
 				String realResourceName = parts[1]; //實際資源名稱
 				ClassLoader classLoader = DWModuleClassLoader.getModuleOrUserDefinedClassLoaderByModuleName(targetModuleName);
-				return classLoader.getResourceAsStream(realResourceName);
+				return classLoader == null ? null : classLoader.getResourceAsStream(realResourceName);
 			}		
 		}
 		// Unlike getResource, other names go straight to the standard lookup without asking the

@@ -58,5 +58,7 @@ public class DWModuleClassLoaderTest {
 		assertNull(moduleA.getResource("rules.txt"));
 		assertEquals("from b", read(moduleA.getResource("moduleB#rules.txt").openStream()));
 		assertEquals("from b", read(moduleA.getResourceAsStream("moduleB#rules.txt")));
+		assertNull(moduleA.getResource("moduleC#rules.txt"));
+		assertNull(moduleA.getResourceAsStream("moduleC#rules.txt"));
 	}
 }
