@@ -248,14 +248,20 @@ public class DWContainerContext implements Observer {
 			DWServiceContext.getContext().setAllowCrossTenant(true);
 		}
 				
-		// beforeInvoke runs for every processor before the service is resolved. afterInvoke is
-		// guaranteed only once the try block below is entered.
+		// beforeInvoke runs for every processor before the service is resolved. A failed lookup
+		// runs afterInvoke with no service, so processors restore their per-thread state.
 		serviceInvocationProcessors.forEach(p -> p.beforeInvoke(header, method));
 		
-		Object service = getService(header, method);
-		if (service == null) {
-			throw new DWServiceNotFoundException(header.getModuleName(),
-					header.getServiceName());
+		Object service;
+		try {
+			service = getService(header, method);
+			if (service == null) {
+				throw new DWServiceNotFoundException(header.getModuleName(),
+						header.getServiceName());
+			}
+		} catch (Exception e) {
+			serviceInvocationProcessors.forEach(p -> p.afterInvoke(header, method, null));
+			throw e;
 		}
 		// Context values are written only after the service is found, so
 		// DWServiceNotFoundException leaves them unchanged.
