@@ -43,7 +43,7 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 	
 	/*增加Thread對應的ClassLoader資訊以及Module資訊*/
 	/*Begin*/
-	private static ThreadLocal<String> _moduleInfo;
+	private static ThreadLocal<String> _moduleInfo = new ThreadLocal<String>();
 	
 	/**
 	 * Updates the thread's module name even when no loader is found. The context class loader is
@@ -62,8 +62,7 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 	}
 	
 	/**
-	 * Null until the first setCurrentModuleName call, and null for any thread that never set a
-	 * name.
+	 * Null for any thread that never set a name.
 	 */
 	public static String getCurrentModuleName() {
 		if (_moduleInfo == null) {
@@ -200,14 +199,15 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 			return super.getResources(name);
 		}
 		
-		// Results are ordered application loader first, then own URLs, then parent.
+		// Results are ordered application loader first, then own URLs, then parent; a parent that
+		// is the application loader is not asked twice.
 		List<URL> urls = new ArrayList<URL> ();
 		if (applicationClassLoader != null) {
 			urls.addAll(Collections.list(applicationClassLoader.getResources(name)));
 		}
 		urls.addAll(Collections.list(this.findResources(name)));
 		ClassLoader parent = this.getParent();
-		if (parent != null) {
+		if (parent != null && parent != applicationClassLoader) {
 			urls.addAll(Collections.list(parent.getResources(name)));
 		}
 		
