@@ -95,15 +95,13 @@ public class DWServiceInfo {
 	}
 	
 	private static DWService createMockService(DWServiceInfo serviceInfo, Throwable e) {
-		DWService mockSevvrvice = null;
 		// The proxy is defined in the interface's loader, so DWService and
 		// DWModuleSusspendedService must be visible from it.
 		ClassLoader cl = serviceInfo.getInterfaceType().getClassLoader();
 		Class<?> mainInterface = serviceInfo.getInterfaceType();
 		// DWModuleSusspendedService lets callers detect a suspended service with instanceof.
 		Class<?>[] interfaces = new Class<?>[] {mainInterface, DWService.class, DWModuleSusspendedService.class};
-		mockSevvrvice = (DWService) Proxy.newProxyInstance(cl, interfaces, 
+		return (DWService) Proxy.newProxyInstance(cl, interfaces, 
 			new DWModuleSusspendedInvocationHandler(serviceInfo, e));
-		return mockSevvrvice;
 	}
 }
