@@ -66,9 +66,7 @@ public class DWLoginResult<TResult> implements Serializable {
 
 		// getLoginPolicy() returns null for results built here; the TokenBean's own policy starts
 		// as ALLOW_MULTIPLE_LOGIN.
-		TokenBean<TResult> tmpTokenBean = new TokenBean<TResult>(primerKey, profile, result);
-
-		this.tokenBean = tmpTokenBean;
+		this.tokenBean = new TokenBean<TResult>(primerKey, profile, result);
 	}
 
 	/**
