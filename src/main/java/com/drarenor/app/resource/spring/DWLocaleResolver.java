@@ -32,7 +32,7 @@ public class DWLocaleResolver implements LocaleResolver {
         // Accept-Language locale.
         if (locale == null) {
             //digi-accept-language，若有值直接使用 digi-accept-language，若無值使用 accept-language (以下)
-            Locale dwAcceptLanguageLocale = getDigiAcceptLangueLocale(request);
+            Locale dwAcceptLanguageLocale = getDigiAcceptLanguageLocale(request);
             if (dwAcceptLanguageLocale != null){
             	return dwAcceptLanguageLocale;
             }
@@ -49,9 +49,7 @@ public class DWLocaleResolver implements LocaleResolver {
     	throw new UnsupportedOperationException("Cannot change locale - use a different locale resolution strategy");
     }
 
-    private Locale getDigiAcceptLangueLocale(HttpServletRequest request){
-    	
-    	Locale result = null;
+    private Locale getDigiAcceptLanguageLocale(HttpServletRequest request){
     	
     	String value = request.getHeader("digi-accept-language");
     	
@@ -65,6 +63,6 @@ public class DWLocaleResolver implements LocaleResolver {
     		}
     	}
     	
-    	return result;
+    	return null;
     }
 }
