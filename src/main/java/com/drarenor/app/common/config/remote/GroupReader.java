@@ -9,7 +9,6 @@ import com.drarenor.app.common.config.Extension;
 import com.drarenor.app.common.config.ExtensionUtils;
 import com.drarenor.app.common.config.reader.BaseGroupReader;
 import com.drarenor.app.common.config.reader.resource.LocaleReader;
-import com.drarenor.app.module.DWModuleClassLoader;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -227,7 +226,6 @@ public class GroupReader implements BaseGroupReader {
 		} else {
 			// Any other loader counts as a module loader; all modules read the same
 			// share.-prefixed file.
-			String moduleName = DWModuleClassLoader.getModuleName(cl);
 			return getGroupModuleString(baseName, locale, key, patternArguments);
 		}
 	}
