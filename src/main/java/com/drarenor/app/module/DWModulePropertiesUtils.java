@@ -55,10 +55,8 @@ public class DWModulePropertiesUtils {
 	public static String getProperty(String propertiesName, String moduleName, String key, String defaultValue) {
 		// The first non-null value wins: customization, then industry, then application. An empty
 		// string counts as found. defaultValue is returned only when all three are null.
-		String result = defaultValue;
 		// 先從客開的設定去取得指定的屬性值
-		String searchValue = null;
-		searchValue = DWPropertiesUtils.getCustomizationModuleProperty(propertiesName, moduleName, key);
+		String searchValue = DWPropertiesUtils.getCustomizationModuleProperty(propertiesName, moduleName, key);
 		if (searchValue != null) {
 			return searchValue;
 		}
@@ -73,6 +71,6 @@ public class DWModulePropertiesUtils {
 			return searchValue;
 		}
 		
-		return result;
+		return defaultValue;
 	}
 }
