@@ -39,9 +39,8 @@ public class DWModuleResourceUtils {
 	public static File getResource(String resourceName, String moduleName) {
 		// Each lookup must return a File object, existing or not. The application layer's File is
 		// returned even when it does not exist, so callers must check exists().
-		File result = null;
 		//1.客開類型
-		result = DWResourceUtils.getCustomizationModuleResource(resourceName, moduleName);
+		File result = DWResourceUtils.getCustomizationModuleResource(resourceName, moduleName);
 		//2.產業類型
 		if (!result.exists()) {
 			result = DWResourceUtils.getIndustryModuleResource(resourceName, moduleName);
@@ -65,9 +64,8 @@ public class DWModuleResourceUtils {
 	 */
 	public static String getResourceString(String resourceName, String moduleName) {
 		// Only null moves on to the next layer. An empty string ends the search.
-		String result = null;
 		//1.客開類型
-		result = DWResourceUtils.getCustomizationModuleResourceString(resourceName, moduleName);
+		String result = DWResourceUtils.getCustomizationModuleResourceString(resourceName, moduleName);
 		
 		//2.產業類型
 		if (result == null) {
