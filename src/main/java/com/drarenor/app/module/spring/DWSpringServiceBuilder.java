@@ -36,9 +36,7 @@ public class DWSpringServiceBuilder extends DWAbstractApplicationContextServiceB
         }
 
 		// The module is identified by the class loader that loaded the service.
-		String applicationName = getModuleName(service);	
-		
-		return this.build(service, applicationName);
+		return this.build(service, getModuleName(service));
 	}
 
 	private String getModuleName(Object service){
@@ -51,7 +49,6 @@ public class DWSpringServiceBuilder extends DWAbstractApplicationContextServiceB
 			classloader = service.getClass().getClassLoader();
 		}
 
-		String applicationName = DWModuleClassLoader.getModuleName(classloader);
-		return applicationName;
+		return DWModuleClassLoader.getModuleName(classloader);
 	}	
 }
