@@ -30,7 +30,6 @@ public class DWCrossModuleServiceInvoker {
 	 */
 	public static Object invoke(Object sourceDao, String moduleName,
 			String serviceName, String methodName, DWDefaultParameters parameters) throws Exception {
-		Object result = null;
 		// Requires a constructed DWContainerContext; getInstance() returns null before one exists.
 		DWServiceInfo serviceInfo = DWContainerContext.getInstance().getServiceInfo(moduleName, serviceName);
 		if (serviceInfo == null) {
@@ -62,7 +61,7 @@ public class DWCrossModuleServiceInvoker {
 		}
 
 		// 调用指定业务方法
-		result = targetMethod.invoke(serviceInstance, parameters);
+		Object result = targetMethod.invoke(serviceInstance, parameters);
 		// 如果该服务为Mock服务,则抛出异常
 		if (isMockService) {
 			// The mock's method still runs first. Its result is discarded and the call always ends
