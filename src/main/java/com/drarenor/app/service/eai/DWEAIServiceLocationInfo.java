@@ -23,7 +23,7 @@ public class DWEAIServiceLocationInfo extends DWAbstractServiceLocationInfo {
 
     /**
      * eaiServiceId is not checked here. isCallback decides whether the repository searches only
-     * callback headers or all headers.
+     * callback headers or only service headers.
      */
     public DWEAIServiceLocationInfo(String eaiServiceId, boolean isCallback) {
         super(null);
