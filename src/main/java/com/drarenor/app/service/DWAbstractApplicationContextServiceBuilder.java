@@ -64,7 +64,6 @@ public abstract class DWAbstractApplicationContextServiceBuilder implements DWSe
             return null;
         }
 
-        Object springBean;
         ApplicationContext context = this.getApplicationContext(service,groupName);
         if (context != null) {
             // The id is computed in both lookup modes because it is also the bean name passed to
@@ -76,8 +75,7 @@ public abstract class DWAbstractApplicationContextServiceBuilder implements DWSe
                 // way.
                 Class<?> clazz = service instanceof Class ? (Class<?>) service : service.getClass();
                 try {
-                    springBean = context.getBean(clazz);
-                    return springBean;
+                    return context.getBean(clazz);
                 } catch (NoUniqueBeanDefinitionException e) {
                     // Several matching beans is an error for the caller; only a missing bean falls
                     // through to reflective creation.
@@ -101,12 +99,10 @@ public abstract class DWAbstractApplicationContextServiceBuilder implements DWSe
             // Do autowire
             context.getAutowireCapableBeanFactory().autowireBean(service);
             // Do init
-            springBean = context.getAutowireCapableBeanFactory().applyBeanPostProcessorsAfterInitialization(service, beanId);
-            return springBean;
+            return context.getAutowireCapableBeanFactory().applyBeanPostProcessorsAfterInitialization(service, beanId);
         }
         // Without a context nothing is injected, and an instance argument comes back unchanged.
-        service = createInstance(service);
-        return service;
+        return createInstance(service);
     }
 
     /**
