@@ -34,9 +34,9 @@ public class DWCommonsServiceUtil {
         // Returns a new mutable map on every call. Its only key is "commons", and that key lists
         // only ICrudService.
         final Map<String, List<Class<?>>> returnValue = new HashMap<>();
-        final List<Class<?>> interfList = new ArrayList<Class<?>>();
-        interfList.add(ICrudService.class);
-        returnValue.put(DW_COMMONS_GROUP_NAME, interfList);
+        final List<Class<?>> interfaceList = new ArrayList<Class<?>>();
+        interfaceList.add(ICrudService.class);
+        returnValue.put(DW_COMMONS_GROUP_NAME, interfaceList);
         return returnValue;
     }
 
@@ -52,11 +52,11 @@ public class DWCommonsServiceUtil {
         // The group key must be the same one used in getCommonsServiceInterfaces so that
         // ICrudService and CrudService pair up under one group.
         final Map<String, List<DWServiceInfo>> returnValue = new HashMap<>();
-        final List<DWServiceInfo> impletList = new ArrayList<>();
+        final List<DWServiceInfo> implementationList = new ArrayList<>();
         // Binds the interface to its implementation class for the "commons" group.
         final DWServiceInfo commonsServiceInfo = new DWServiceInfo(DW_COMMONS_GROUP_NAME, ICrudService.class, CrudService.class);
-        impletList.add(commonsServiceInfo);
-        returnValue.put(DW_COMMONS_GROUP_NAME, impletList);
+        implementationList.add(commonsServiceInfo);
+        returnValue.put(DW_COMMONS_GROUP_NAME, implementationList);
         return returnValue;
     }
 }
