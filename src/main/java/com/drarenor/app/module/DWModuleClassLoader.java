@@ -43,16 +43,13 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 	
 	/*增加Thread對應的ClassLoader資訊以及Module資訊*/
 	/*Begin*/
-	private static ThreadLocal<String> _moduleInfo = new ThreadLocal<String>();
+	private static final ThreadLocal<String> _moduleInfo = new ThreadLocal<String>();
 	
 	/**
 	 * Updates the thread's module name even when no loader is found. The context class loader is
 	 * left unchanged in that case.
 	 */
 	public static void setCurrentModuleName(String moduleName) {
-		if (_moduleInfo == null) {
-			_moduleInfo = new ThreadLocal<String>();
-		}
 		_moduleInfo.set(moduleName);
 		//同時將Thread的Context ClassLoader轉變為所指定Module的ClassLoader
 		ClassLoader moduleClassLoader = getModuleOrUserDefinedClassLoaderByModuleName(moduleName);
@@ -65,11 +62,7 @@ public final class DWModuleClassLoader extends DWXClassLoader {
 	 * Null for any thread that never set a name.
 	 */
 	public static String getCurrentModuleName() {
-		if (_moduleInfo == null) {
-			return null;
-		} else {
-			return _moduleInfo.get();
-		}
+		return _moduleInfo.get();
 	}
 	
 	/*End*/
